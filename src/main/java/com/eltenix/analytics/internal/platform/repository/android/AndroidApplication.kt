@@ -14,7 +14,7 @@ internal class AndroidApplication(private val context: Context) {
 
     val versionCode: Long
         get() = try {
-            val packageInfo = packageManger.getPackageInfo(context.packageName, 0)
+            val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // longVersionCode exists from API 28. Older releases widen the int versionCode.
             when (Build.VERSION.SDK_INT >= 28) {
                 true -> packageInfo.longVersionCode
@@ -28,7 +28,7 @@ internal class AndroidApplication(private val context: Context) {
     val versionName: String
         get() = try {
             // A null versionName and a failed lookup both yield an empty string.
-            packageManger.getPackageInfo(context.packageName, 0).versionName ?: DEFAULT_VERSION_NAME
+            packageManager.getPackageInfo(context.packageName, 0).versionName ?: DEFAULT_VERSION_NAME
         } catch (e: PackageManager.NameNotFoundException) {
             DEFAULT_VERSION_NAME
         } catch (e: IllegalStateException) {
@@ -43,8 +43,8 @@ internal class AndroidApplication(private val context: Context) {
 
     val installSource: String
         get() = when (Build.VERSION.SDK_INT >= 30) {
-            true -> packageManger.getInstallSourceInfo(context.packageName).initiatingPackageName ?: DEFAULT_INSTALL_SOURCE
-            false -> @Suppress("DEPRECATION") packageManger.getInstallerPackageName(context.packageName) ?: DEFAULT_INSTALL_SOURCE
+            true -> packageManager.getInstallSourceInfo(context.packageName).initiatingPackageName ?: DEFAULT_INSTALL_SOURCE
+            false -> @Suppress("DEPRECATION") packageManager.getInstallerPackageName(context.packageName) ?: DEFAULT_INSTALL_SOURCE
         }
 
     val platformEngine: String
@@ -52,7 +52,7 @@ internal class AndroidApplication(private val context: Context) {
 
     /** Private Members */
 
-    private val packageManger: PackageManager
+    private val packageManager: PackageManager
         get() = context.packageManager
 
     /** Companion */

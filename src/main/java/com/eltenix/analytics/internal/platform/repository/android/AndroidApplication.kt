@@ -16,7 +16,7 @@ internal class AndroidApplication(private val context: Context) {
         get() = try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // longVersionCode exists from API 28. Older releases widen the int versionCode.
-            when (Build.VERSION.SDK_INT >= 28) {
+            when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 true -> packageInfo.longVersionCode
                 false -> @Suppress("DEPRECATION") packageInfo.versionCode.toLong()
             }
@@ -42,7 +42,7 @@ internal class AndroidApplication(private val context: Context) {
         get() = 1L
 
     val installSource: String
-        get() = when (Build.VERSION.SDK_INT >= 30) {
+        get() = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             true -> packageManager.getInstallSourceInfo(context.packageName).initiatingPackageName ?: DEFAULT_INSTALL_SOURCE
             false -> @Suppress("DEPRECATION") packageManager.getInstallerPackageName(context.packageName) ?: DEFAULT_INSTALL_SOURCE
         }

@@ -34,7 +34,7 @@ class AndroidContextAPI(private val context: Context) {
     fun getLocale(): String {
         val configuration = context.resources.configuration
         // locales exists from API 24. Older releases have the single locale.
-        return when (Build.VERSION.SDK_INT >= 24) {
+        return when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             true -> configuration.locales[0]
             false -> @Suppress("DEPRECATION") configuration.locale
         }.language
@@ -50,7 +50,7 @@ class AndroidContextAPI(private val context: Context) {
     fun isWatch(): Boolean = context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
 
     /** TYPE_HINGE_ANGLE exists from API 30, so older releases have no hinge sensor. */
-    fun hasSensorHingeAngle(): Boolean = when (Build.VERSION.SDK_INT >= 30) {
+    fun hasSensorHingeAngle(): Boolean = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         true -> (context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager)
             ?.getDefaultSensor(Sensor.TYPE_HINGE_ANGLE) != null
         false -> false
@@ -70,7 +70,7 @@ class AndroidContextAPI(private val context: Context) {
     fun getWindowServiceScreenResolution(): Resolution {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // maximumWindowMetrics exists from API 30. Older releases ask the display for its real size.
-        return when (Build.VERSION.SDK_INT >= 30) {
+        return when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             true -> windowManager.maximumWindowMetrics.bounds.let { Resolution(it.width(), it.height()) }
             false -> Point().also { @Suppress("DEPRECATION") windowManager.defaultDisplay.getRealSize(it) }
                 .let { Resolution(it.x, it.y) }

@@ -181,7 +181,7 @@ object SQLiteContracts : BaseColumns{
 
         // The ALTER is returned only when the column is absent. Adding a column that already
         // exists fails, and this step may run against a table that already has it.
-        return if (!columns.asSequence().contains("eltenixIdTimestamp"))
+        return if (!columns.contains("eltenixIdTimestamp"))
             listOf(updateIdentifiersTable)
         else
             listOf()
@@ -205,8 +205,7 @@ object SQLiteContracts : BaseColumns{
         var index = ""
         if (cursor.moveToFirst()){
             do{
-                val name = cursor.getString(cursor.getColumnIndex("name"))
-                index = name
+                index = cursor.getString(cursor.getColumnIndex("name"))
             }while (cursor.moveToNext())
         }
         cursor.close()
@@ -228,7 +227,7 @@ object SQLiteContracts : BaseColumns{
 
         // This follows the same rule as updateV3: the ALTER is returned only when isValid is
         // missing, so running this step twice does not fail.
-        return if (!columns.asSequence().contains("isValid"))
+        return if (!columns.contains("isValid"))
             listOf(updateIdentifiersTableAddIsValidField)
         else
             listOf()

@@ -39,7 +39,7 @@ class DeviceRepository(
         val precision = 2
         // With precision 2 the scale is 100, so 6.5795 becomes 657.95, rounds to 658 and returns
         // 6.58.
-        val scale = 10.0.pow(precision).toLong().toDouble()
+        val scale = 10.0.pow(precision)
         return (value * scale).roundToLong().toDouble() / scale
     }
 
